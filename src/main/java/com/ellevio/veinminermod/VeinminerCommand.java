@@ -4,6 +4,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
+import com.ellevio.veinminermod.init.ConfigInit;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -369,11 +370,11 @@ public class VeinminerCommand {
     }
 
     /**
-     * Only VeinminerConfig.load() is called here; save() is not called. The handlers in this class
-     * all save right after each change.
+     * Re-reads the file into CONFIG; save() is not called. The handlers in this class all save
+     * right after each change.
      */
     private static int reloadConfig(class_2168 source) {
-        VeinminerConfig.load();
+        ConfigInit.load();
         source.method_9226(() -> class_2561.method_43470("Veinminer configuration reloaded."), true);
         return 1;
     }

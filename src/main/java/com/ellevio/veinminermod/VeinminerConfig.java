@@ -39,6 +39,13 @@ public class VeinminerConfig {
     public boolean blocksPerTool = false;
     public Map<String, Set<String>> allowedBlocksPerTool = new HashMap<>();
 
+    // Particle settings
+    public boolean enableParticleOutline = true;
+    public int particleRed = 255;
+    public int particleGreen = 255;
+    public int particleBlue = 255;
+    public int particleDurationTicks = 20;
+
     public static VeinminerConfig load() {
         try (FileReader reader = new FileReader(CONFIG_FILE)) {
             return GSON.fromJson(reader, VeinminerConfig.class);

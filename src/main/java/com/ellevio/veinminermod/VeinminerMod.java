@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory;
 public class VeinminerMod implements ModInitializer {
     public static final String MOD_ID = "Veinminer";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
-    public static final VeinminerConfig CONFIG = VeinminerConfig.load();
+    public static VeinminerConfig CONFIG = VeinminerConfig.load();
 
     public static final Map<class_3222, Boolean> playerVeinminerToggles = new HashMap<>();
     private static LuckPerms luckPerms;

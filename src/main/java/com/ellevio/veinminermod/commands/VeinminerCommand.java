@@ -4,7 +4,7 @@ import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
-import com.ellevio.veinminermod.Veinminer;
+import com.ellevio.veinminermod.VeinminerMod;
 import com.ellevio.veinminermod.dataManagement.PlayerDataManager;
 import com.ellevio.veinminermod.init.ConfigInit;
 
@@ -22,7 +22,7 @@ import net.minecraft.class_3222;
  */
 public class VeinminerCommand {
     /**
-     * Node strings go to Veinminer.hasPermission for players. Non-player sources ignore them and
+     * Node strings go to VeinminerMod.hasPermission for players. Non-player sources ignore them and
      * use the level check in hasPermission.
      */
     private static final String PERMISSION_USE = "veinminer.use";
@@ -308,10 +308,10 @@ public class VeinminerCommand {
 
     // Non-player sources fall back to operator permission level 2.
     private static boolean hasPermission(class_2168 source, String permission) {
-        // Players are checked only through Veinminer.hasPermission and never fall back to the
+        // Players are checked only through VeinminerMod.hasPermission and never fall back to the
         // level check below.
         if (source.method_9228() instanceof class_3222 player) {
-            return Veinminer.hasPermission(player, permission);
+            return VeinminerMod.hasPermission(player, permission);
         }
         return source.method_9259(2);
     }
