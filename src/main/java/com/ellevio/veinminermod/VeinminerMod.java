@@ -41,7 +41,7 @@ public class VeinminerMod implements ModInitializer {
             VeinMinerHandler.shutdownThreadPool();
         });
 
-        CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> VeinminerCommand.register(dispatcher));
+        CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> com.ellevio.veinminermod.commands.VeinminerCommand.register(dispatcher));
         ServerTickEvents.END_SERVER_TICK.register(this::onEndServerTick);
 
         LOGGER.info("Veinminer mod initialized with config: {}", CONFIG);
