@@ -77,22 +77,22 @@ public class VeinMinerHandler {
             return true;
         }
 
+        if (VeinminerMod.CONFIG.requireCrouch && !player.method_5715()) return true;
+
+        class_1799 tool = player.method_6047();
+        if (!isBlockAllowed(state, tool)) return true;
+
         // A refused attempt returns false, so nothing breaks and the timer is not restarted.
         if (VeinminerMod.CONFIG.cooldownEnabled && isOnCooldown(serverPlayer)) {
             serverPlayer.method_7353(class_2561.method_43470("Veinminer is on cooldown!"), false);
             return false;
         }
 
-        // The cooldown starts before the crouch and block checks, so even breaks that go on
-        // normally restart it.
+        // The cooldown starts only when a vein mine is about to run, after the crouch and block
+        // checks, so breaks that go on normally leave it alone.
         if (VeinminerMod.CONFIG.cooldownEnabled) {
             setCooldown(serverPlayer);
         }
-
-        if (VeinminerMod.CONFIG.requireCrouch && !player.method_5715()) return true;
-
-        class_1799 tool = player.method_6047();
-        if (!isBlockAllowed(state, tool)) return true;
 
         // Block collection and drop handling run on a separate thread
         runAsyncVeinMining((class_3218) world, serverPlayer, pos, state);
@@ -136,7 +136,8 @@ public class VeinMinerHandler {
             // In per-tool mode, a tool with no entry allows no blocks.
             return allowedBlocksForTool != null && allowedBlocksForTool.contains(state.method_26204().method_63499());
         } else {
-            return VeinminerMod.CONFIG.allowedBlocks.contains(state.method_26204().method_63499());
+            return VeinminerMod.CONFIG.allowedTools.contains(tool.method_7909().method_7876())
+                    && VeinminerMod.CONFIG.allowedBlocks.contains(state.method_26204().method_63499());
         }
     }
 
