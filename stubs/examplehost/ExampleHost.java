@@ -178,9 +178,12 @@ public class ExampleHost {
         Map<String, Integer> counts = new TreeMap<>();
         landed.forEach(drop -> counts.merge(drop.stack().method_7909().method_7876() + " at " + drop.pos(), 1, Integer::sum));
         counts.forEach((what, count) -> System.out.println("Dropped " + count + " x " + what));
-        System.out.println("Iron ore left in the vein: " + vein.stream()
-                .filter(pos -> world.method_8320(pos).method_26204() == class_2246.field_10212).toList());
+        System.out.println("Iron ore left in the vein: " + ironOreLeft());
         return true;
+    }
+
+    public List<class_2338> ironOreLeft() {
+        return vein.stream().filter(pos -> world.method_8320(pos).method_26204() == class_2246.field_10212).toList();
     }
 
     public static void main(String[] args) throws Exception {

@@ -12,7 +12,6 @@ import java.util.List;
 
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
-import net.minecraft.class_2246;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -59,7 +58,7 @@ abstract class HostTest {
     }
 
     static long ironOreLeft() {
-        return host.vein.stream().filter(pos -> host.world.method_8320(pos).method_26204() == class_2246.field_10212).count();
+        return host.ironOreLeft().size();
     }
 
     static JsonObject saved() throws Exception {
