@@ -2,7 +2,9 @@ package com.ellevio.veinminermod;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -48,11 +50,20 @@ public class VeinminerConfig {
 
     public static VeinminerConfig load() {
         try (FileReader reader = new FileReader(CONFIG_FILE)) {
-            return GSON.fromJson(reader, VeinminerConfig.class);
+            VeinminerConfig config = GSON.fromJson(reader, VeinminerConfig.class);
+            // An empty file reads as null; it gets the defaults, as a missing file does.
+            if (config == null) throw new EOFException(CONFIG_FILE + " is empty");
+            return config;
         } catch (IOException e) {
             VeinminerConfig config = new VeinminerConfig();
             config.setDefaults();
             config.save();
+            return config;
+        } catch (JsonParseException e) {
+            // A malformed file is left as it is for its owner to mend; the defaults are used meanwhile.
+            VeinminerMod.LOGGER.error("Error reading config, using the defaults: ", e);
+            VeinminerConfig config = new VeinminerConfig();
+            config.setDefaults();
             return config;
         }
     }
