@@ -63,7 +63,8 @@ public class VeinminerCommand {
                                 .executes(context -> showHelp(context.getSource()))
                         )
                         .then(class_2170.method_9247("reload")
-                                .requires(source -> hasPermission(source, PERMISSION_RELOAD))
+                                .requires(source -> hasPermission(source, PERMISSION_RELOAD) ||
+                                        hasPermission(source, PERMISSION_ALL))
                                 .executes(context -> reloadConfig(context.getSource()))
                         )
                         .then(class_2170.method_9247("blocks")

@@ -63,8 +63,8 @@ public class VeinminerCommand {
         // A source must pass every requires on the path to a node, not only the last one. Example:
         // blocks add needs veinminer.use, then blocks.manage, blocks.* or veinminer.*, then
         // blocks.add, blocks.* or veinminer.*. Holding blocks.add alone never reaches it. Settings
-        // children have no checks of their own beyond settings.manage or veinminer.*. Reload lists
-        // only veinminer.reload, with no .* alternative.
+        // children have no checks of their own beyond settings.manage or veinminer.*. Reload takes
+        // veinminer.reload or veinminer.*.
         dispatcher.register(class_2170.method_9247("veinminer")
                 .requires(source -> hasPermission(source, PERMISSION_USE))
                 .executes(context -> showHelp(context.getSource()))
@@ -72,7 +72,8 @@ public class VeinminerCommand {
                         .executes(context -> showHelp(context.getSource()))
                 )
                 .then(class_2170.method_9247("reload")
-                        .requires(source -> hasPermission(source, PERMISSION_RELOAD))
+                        .requires(source -> hasPermission(source, PERMISSION_RELOAD)
+                                || hasPermission(source, PERMISSION_ALL))
                         .executes(context -> reloadConfig(context.getSource()))
                 )
                 .then(class_2170.method_9247("blocks")
@@ -235,22 +236,25 @@ public class VeinminerCommand {
                         )
                 )
         );
-        // Each child here names only its own node, not the .* alternatives the blocks and tools
-        // branches list. Passing the particles check alone is not enough to use any child.
+        // Each child here names its own node or veinminer.*; there is no particles.* node. Passing
+        // the particles check alone is not enough to use any child.
         dispatcher.register(class_2170.method_9247("veinminer")
                 .then(class_2170.method_9247("particles")
                         .requires(source -> hasPermission(source, PERMISSION_PARTICLES_MANAGE)
                                 || hasPermission(source, PERMISSION_ALL))
                         .then(class_2170.method_9247("enable")
-                                .requires(source -> hasPermission(source, PERMISSION_PARTICLES_ENABLE))
+                                .requires(source -> hasPermission(source, PERMISSION_PARTICLES_ENABLE)
+                                        || hasPermission(source, PERMISSION_ALL))
                                 .executes(context -> toggleParticles(context.getSource(), true))
                         )
                         .then(class_2170.method_9247("disable")
-                                .requires(source -> hasPermission(source, PERMISSION_PARTICLES_DISABLE))
+                                .requires(source -> hasPermission(source, PERMISSION_PARTICLES_DISABLE)
+                                        || hasPermission(source, PERMISSION_ALL))
                                 .executes(context -> toggleParticles(context.getSource(), false))
                         )
                         .then(class_2170.method_9247("setcolor")
-                                .requires(source -> hasPermission(source, PERMISSION_PARTICLES_SET_COLOR))
+                                .requires(source -> hasPermission(source, PERMISSION_PARTICLES_SET_COLOR)
+                                        || hasPermission(source, PERMISSION_ALL))
                                 .then(class_2170.method_9244("red", IntegerArgumentType.integer(0, 255))
                                         .then(class_2170.method_9244("green", IntegerArgumentType.integer(0, 255))
                                                 .then(class_2170.method_9244("blue", IntegerArgumentType.integer(0, 255))
@@ -265,7 +269,8 @@ public class VeinminerCommand {
                                 )
                         )
                         .then(class_2170.method_9247("setduration")
-                                .requires(source -> hasPermission(source, PERMISSION_PARTICLES_SET_DURATION))
+                                .requires(source -> hasPermission(source, PERMISSION_PARTICLES_SET_DURATION)
+                                        || hasPermission(source, PERMISSION_ALL))
                                 .then(class_2170.method_9244("duration", IntegerArgumentType.integer(1))
                                         .executes(context -> setParticleDuration(
                                                 context.getSource(),
