@@ -33,6 +33,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_181;
 import net.minecraft.class_1887;
+import net.minecraft.class_1893;
 import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2246;
@@ -42,6 +43,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2680;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_5321;
 import net.minecraft.class_6880;
 import net.minecraft.class_7924;
 import net.minecraft.class_8567;
@@ -145,8 +147,8 @@ public class ExampleHost {
             int value = Integer.parseInt(words[i + 1]);
             switch (words[i]) {
                 case "damage" -> stack.method_7974(value);
-                case "silk_touch" -> stack.method_7978(enchantment(16), value);
-                case "fortune" -> stack.method_7978(enchantment(35), value);
+                case "silk_touch" -> stack.method_7978(enchantment(class_1893.field_9099), value);
+                case "fortune" -> stack.method_7978(enchantment(class_1893.field_9130), value);
                 default -> System.out.println("Unknown option: " + words[i]);
             }
         }
@@ -164,8 +166,8 @@ public class ExampleHost {
         return new class_1792("item.minecraft." + name, 0);
     }
 
-    private class_6880<class_1887> enchantment(int rawId) {
-        return world.method_30349().method_30530(class_7924.field_41265).method_40265(rawId).orElseThrow();
+    private class_6880<class_1887> enchantment(class_5321<class_1887> key) {
+        return world.method_30349().method_30530(class_7924.field_41265).method_46746(key).orElseThrow();
     }
 
     /** Prints what has landed since the last call and what is left of the vein; false when nothing landed. */

@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public abstract class class_1657 extends class_1297 {
+public abstract class class_1657 extends class_1309 {
     public final List<String> messages = new CopyOnWriteArrayList<>();
     private volatile class_1799 mainHand = new class_1799(class_2246.field_10124.method_8389());
 

@@ -28,6 +28,13 @@ public class class_1799 {
         return damage;
     }
 
+    /** damage(amount, entity, slot): wears an item that takes damage, up to its maximum; the stand-in breaks nothing. */
+    public void method_7970(int amount, class_1309 entity, class_1304 slot) {
+        if (item.maxDamage > 0) {
+            damage = Math.min(damage + amount, item.maxDamage);
+        }
+    }
+
     /** setDamage */
     public void method_7974(int damage) {
         this.damage = damage;

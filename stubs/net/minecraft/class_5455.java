@@ -1,13 +1,13 @@
-// Stand-in for Minecraft's DynamicRegistryManager (intermediary name kept): the enchantment registry, where raw
-// id 16 is Silk Touch and 35 is Fortune.
+// Stand-in for Minecraft's DynamicRegistryManager (intermediary name kept): the enchantment registry, with Silk
+// Touch and Fortune.
 package net.minecraft;
 
 import java.util.Map;
 
 public class class_5455 {
     private final class_2378<class_1887> enchantments = new class_2378<>(Map.of(
-            16, new class_6880<>(new class_1887(), "minecraft:silk_touch"),
-            35, new class_6880<>(new class_1887(), "minecraft:fortune")));
+            class_1893.field_9099, new class_6880<>(new class_1887(), "minecraft:silk_touch"),
+            class_1893.field_9130, new class_6880<>(new class_1887(), "minecraft:fortune")));
 
     /** getOrThrow */
     @SuppressWarnings("unchecked")

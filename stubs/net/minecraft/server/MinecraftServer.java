@@ -2,12 +2,14 @@
 package net.minecraft.server;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-public class MinecraftServer {
+public class MinecraftServer implements Executor {
     private final BlockingQueue<Runnable> tasks = new LinkedBlockingQueue<>();
 
+    @Override
     public void execute(Runnable task) {
         tasks.add(task);
     }

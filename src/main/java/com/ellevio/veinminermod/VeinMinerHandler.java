@@ -14,11 +14,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import net.minecraft.class_1304;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
 import net.minecraft.class_181;
 import net.minecraft.class_1887;
 import net.minecraft.class_1890;
+import net.minecraft.class_1893;
 import net.minecraft.class_1937;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
@@ -37,7 +39,8 @@ public class VeinMinerHandler {
 
     private static final Map<class_3222, Long> playerCooldowns = new HashMap<>();
     /**
-     * Four threads are shared by all players; extra vein jobs wait in the pool queue.
+     * Four threads, shut down when the server stops. Vein jobs do not run here: they read and change
+     * the world, so they run on the server thread.
      */
     private static final ExecutorService threadPool = Executors.newFixedThreadPool(4); // Adjust the pool size as needed
 
@@ -94,7 +97,7 @@ public class VeinMinerHandler {
             setCooldown(serverPlayer);
         }
 
-        // Block collection and drop handling run on a separate thread
+        // Block collection and drop handling run as a task on the server thread, which owns the world
         runAsyncVeinMining((class_3218) world, serverPlayer, pos, state);
 
         return false; // Cancel the block break event to prevent the original block break
@@ -114,6 +117,7 @@ public class VeinMinerHandler {
                 if (blocksToMine.size() > VeinminerMod.CONFIG.maxBlocks) break;
 
                 collectBlockDrops(world, player, blockPos, initialState, drops);
+                tool.method_7970(1, player, class_1304.field_6173); // Each block wears the tool as a normal break does
 
                 // The block just collected still counts, and the tool is read again for every
                 // block.
@@ -126,7 +130,10 @@ public class VeinMinerHandler {
                 // Spawn collected drops
                 drops.forEach(drop -> class_2248.method_9577(world, initialPos, drop));
             });
-        }, threadPool);
+        }, world.method_8503()).exceptionally(e -> {
+            VeinminerMod.LOGGER.error("Vein mining failed: ", e);
+            return null;
+        });
     }
 
     private static boolean isBlockAllowed(class_2680 state, class_1799 tool) {
@@ -181,9 +188,9 @@ public class VeinMinerHandler {
 
         // Retrieve Fortune and Silk Touch from server's enchantment registry
         class_6880<class_1887> fortuneEnchantment = world.method_30349().method_30530(class_7924.field_41265)
-                .method_40265(35).orElse(null);
+                .method_46746(class_1893.field_9130).orElse(null);
         class_6880<class_1887> silkTouchEnchantment = world.method_30349().method_30530(class_7924.field_41265)
-                .method_40265(16).orElse(null);
+                .method_46746(class_1893.field_9099).orElse(null);
 
         // A registry lookup that finds nothing yields level 0 and no silk touch.
         int fortuneLevel = fortuneEnchantment != null ? class_1890.method_8225(fortuneEnchantment, tool) : 0;

@@ -22,7 +22,12 @@ class JobsTest extends HostTest {
     @Test
     void sneakingWithAPickaxeMinesTheWholeVeinIntoTheFirstBlock() throws Exception {
         host.run("sneak");
-        List<class_1937.Drop> drops = mine("1 0 0");
+        assertTrue(host.run("break 1 0 0"));
+        Thread.sleep(200);
+        // The vein is mined by a task on the server thread, never beside it.
+        assertEquals(5, ironOreLeft());
+        host.server.runTasks(5000);
+        List<class_1937.Drop> drops = host.world.drops;
 
         assertEquals(5, drops.size());
         assertTrue(drops.stream().allMatch(drop -> drop.pos().equals(new class_2338(1, 0, 0))
@@ -85,6 +90,15 @@ class JobsTest extends HostTest {
         assertEquals(List.of("Veinminer configuration reloaded."), say(host.playerSource, "/veinminer reload"));
         host.run("sneak");
         assertEquals(2, mine("1 0 0").size());
+
+        Files.writeString(CONFIG_FILE, "");
+        say(host.playerSource, "/veinminer reload");
+        assertEquals(64, VeinminerMod.CONFIG.maxBlocks);
+        VeinminerMod.CONFIG.maxBlocks = 2;
+        Files.writeString(CONFIG_FILE, "{\"maxBlocks\": 3,");
+        assertEquals(List.of("Veinminer configuration reloaded."), say(host.playerSource, "/veinminer reload"));
+        assertEquals(64, VeinminerMod.CONFIG.maxBlocks);
+        assertEquals("{\"maxBlocks\": 3,", Files.readString(CONFIG_FILE));
     }
 
     @Test

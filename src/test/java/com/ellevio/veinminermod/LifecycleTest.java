@@ -1,18 +1,18 @@
 package com.ellevio.veinminermod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 
 import examplehost.ExampleHost;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.ExecutorService;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
-import net.minecraft.class_2338;
 
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -43,8 +43,8 @@ class LifecycleTest {
     void serverStopShutsTheVeinMiningThreadPoolDown() throws Exception {
         ServerLifecycleEvents.SERVER_STOPPING.invoker().onServerStopping(host.server);
 
-        host.run("hold iron_pickaxe");
-        host.run("sneak");
-        assertThrows(RejectedExecutionException.class, () -> host.breakBlock(new class_2338(1, 0, 0)));
+        Field threadPool = VeinMinerHandler.class.getDeclaredField("threadPool");
+        threadPool.setAccessible(true);
+        assertTrue(((ExecutorService) threadPool.get(null)).isShutdown());
     }
 }

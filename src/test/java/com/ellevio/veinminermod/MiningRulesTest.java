@@ -42,12 +42,17 @@ class MiningRulesTest extends HostTest {
     }
 
     @Test
-    void aNearlyBrokenToolStopsAfterOneBlock() throws Exception {
+    void eachBlockWearsTheToolAndANearlyBrokenToolStops() throws Exception {
         host.run("hold iron_pickaxe damage 249");
         host.run("sneak");
 
         assertEquals(1, mine("1 0 0").size());
         assertEquals(4, ironOreLeft());
+
+        host.buildWorld();
+        host.run("hold iron_pickaxe damage 246");
+        assertEquals(3, mine("1 0 0").size());
+        assertEquals(249, host.player.method_6047().method_7919());
     }
 
     @Test
