@@ -238,8 +238,8 @@ public class VeinminerCommand {
      * permission string is ignored for them.
      */
     private static boolean hasPermission(class_2168 source, String permission) {
-        if (source.method_9228() instanceof class_3222) {
-            return VeinminerMod.hasPermission((class_3222) source.method_9228(), permission);
+        if (source.method_9228() instanceof class_3222 player) {
+            return VeinminerMod.hasPermission(player, permission);
         }
         return source.method_9259(2);
     }
@@ -248,8 +248,7 @@ public class VeinminerCommand {
      * Toggles only the calling player's own state; there is no argument to target someone else.
      */
     private static int toggleVeinminer(class_2168 source) {
-        if (source.method_9228() instanceof class_3222) {
-            class_3222 player = (class_3222) source.method_9228();
+        if (source.method_9228() instanceof class_3222 player) {
             // A player with no entry counts as enabled, so that player's first toggle turns
             // veinminer off. Entries are keyed by the player object and are never written to
             // CONFIG.

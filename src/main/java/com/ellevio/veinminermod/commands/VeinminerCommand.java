@@ -600,8 +600,7 @@ public class VeinminerCommand {
     private static int toggleParticles(class_2168 source, boolean enable) {
         ConfigInit.GENERAL.enableParticleOutline = enable;
         ConfigInit.GENERAL.save();
-        String status = enable ? "enabled" : "disabled";
-        source.method_9226(() -> class_2561.method_43470("Particles " + status + "."), true);
+        source.method_9226(() -> class_2561.method_43470("Particles " + (enable ? "enabled" : "disabled") + "."), true);
         return 1;
     }
 
